@@ -54,9 +54,18 @@ public final class TcssDeclaration extends ASTWrapperPsiElement {
   }
 
   public String getValueText() {
+    return valueText(this);
+  }
+
+  public TextRange getValueRange() {
+    return valueRange(this);
+  }
+
+  /** Shared with TcssVariableDeclaration, whose value follows the same rules. */
+  static String valueText(PsiElement declaration) {
     StringBuilder value = new StringBuilder();
     boolean afterColon = false;
-    PsiElement child = getFirstChild();
+    PsiElement child = declaration.getFirstChild();
     while (child != null) {
       // A colon after the first one is skipped, not appended, so it disappears from the value
       // text.
@@ -75,11 +84,11 @@ public final class TcssDeclaration extends ASTWrapperPsiElement {
     return value.toString();
   }
 
-  public TextRange getValueRange() {
+  static TextRange valueRange(PsiElement declaration) {
     PsiElement first = null;
     PsiElement last = null;
     boolean afterColon = false;
-    PsiElement child = getFirstChild();
+    PsiElement child = declaration.getFirstChild();
     while (child != null) {
       if (child.getNode().getElementType() == TcssTypes.COLON) {
         afterColon = true;
@@ -99,7 +108,7 @@ public final class TcssDeclaration extends ASTWrapperPsiElement {
     // An empty value, as in "color: ;", falls back to the whole declaration's range so a warning
     // still has somewhere to attach.
     if (first == null) {
-      return getTextRange();
+      return declaration.getTextRange();
     }
     return new TextRange(
         first.getTextRange().getStartOffset(), last.getTextRange().getEndOffset());

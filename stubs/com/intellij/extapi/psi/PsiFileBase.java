@@ -1,0 +1,20 @@
+// Stand-in for the IntelliJ Platform API (no registry here serves it): base class of PSI files.
+package com.intellij.extapi.psi;
+
+import com.intellij.lang.Language;
+import com.intellij.psi.FileViewProvider;
+import com.intellij.psi.PsiFile;
+
+public abstract class PsiFileBase extends ASTWrapperPsiElement implements PsiFile {
+  private final Language language;
+
+  protected PsiFileBase(FileViewProvider viewProvider, Language language) {
+    super(viewProvider.getTree());
+    this.language = language;
+  }
+
+  @Override
+  public Language getLanguage() {
+    return language;
+  }
+}
