@@ -1,4 +1,5 @@
-// Stand-in for the IntelliJ Platform API (no registry here serves it): base class of PSI files.
+// Stand-in for the IntelliJ Platform API (no registry here serves it): base class of PSI files. The
+// language comes from the type of the file's root node.
 package com.intellij.extapi.psi;
 
 import com.intellij.lang.Language;
@@ -6,15 +7,7 @@ import com.intellij.psi.FileViewProvider;
 import com.intellij.psi.PsiFile;
 
 public abstract class PsiFileBase extends ASTWrapperPsiElement implements PsiFile {
-  private final Language language;
-
   protected PsiFileBase(FileViewProvider viewProvider, Language language) {
     super(viewProvider.getTree());
-    this.language = language;
-  }
-
-  @Override
-  public Language getLanguage() {
-    return language;
   }
 }
