@@ -218,8 +218,9 @@ public final class StandInIde {
     }
     out.println(psi.getFileType().getName() + ": " + psi);
     printTokens(highlighters.get(0).getSyntaxHighlighter(null, file), psi.getText(), hostText, base);
+    List<PsiElement> elements = elements(psi);
     AnnotationHolder holder = new AnnotationHolder();
-    for (PsiElement element : elements(psi)) {
+    for (PsiElement element : elements) {
       for (Annotator annotator : this.<Annotator>extensions("annotator", languageId)) {
         annotator.annotate(element, holder);
       }
@@ -231,7 +232,7 @@ public final class StandInIde {
               + annotation.textAttributes().externalName()
           : annotation.severity() + " " + at + " " + annotation.message());
     }
-    for (PsiElement element : elements(psi)) {
+    for (PsiElement element : elements) {
       if (element instanceof PsiErrorElement error) {
         out.println("ERROR " + position(hostText, base + error.getTextRange().getStartOffset()) + " "
             + error.getErrorDescription());
