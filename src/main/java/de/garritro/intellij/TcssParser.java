@@ -143,8 +143,9 @@ public final class TcssParser implements PsiParser {
       builder.advanceLexer();
     }
 
-    // Only trivia was seen, so no empty DECLARATION node is created.
+    // Only trivia was seen, so no empty DECLARATION node is created; a stray ; is stepped over.
     if (!hasContent) {
+      consume(builder, ";");
       declaration.drop();
       return;
     }

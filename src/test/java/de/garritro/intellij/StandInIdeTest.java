@@ -6,6 +6,7 @@ package de.garritro.intellij;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -14,6 +15,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -188,5 +190,8 @@ class StandInIdeTest {
     List<String> nested = open("a.tcss", "A { &:hover { color: red; } }");
     assertEquals(List.of(), starting("ERROR", nested));
     assertTrue(nested.contains("COLOR 1:5 '&:hover' TCSS_SELECTOR"));
+    List<String> doubled = assertTimeoutPreemptively(Duration.ofSeconds(10), () -> open("a.tcss", "A { color: red;; width: 1fr; }"));
+    assertEquals(List.of(), starting("ERROR", doubled));
+    assertTrue(doubled.contains("COLOR 1:18 'width' TCSS_PROPERTY"));
   }
 }
