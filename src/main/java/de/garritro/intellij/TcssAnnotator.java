@@ -25,8 +25,7 @@ public final class TcssAnnotator implements Annotator {
   public void annotate(@NotNull PsiElement element, @NotNull AnnotationHolder holder) {
     // Variable values are checked only for references to known names, not against any property's
     // value rules.
-    if (element instanceof TcssVariableDeclaration) {
-      TcssVariableDeclaration declaration = (TcssVariableDeclaration) element;
+    if (element instanceof TcssVariableDeclaration declaration) {
       warnOnDuplicateVariable(declaration, holder);
       // The key set holds every variable name in the file, including this declaration's own name
       // and names declared after it.
@@ -40,8 +39,7 @@ public final class TcssAnnotator implements Annotator {
     } else if (element instanceof TcssSelector) {
       holder.newSilentAnnotation(HighlightSeverity.INFORMATION)
           .range(element.getTextRange()).textAttributes(TcssSyntaxHighlighter.SELECTOR).create();
-    } else if (element instanceof TcssDeclaration) {
-      TcssDeclaration declaration = (TcssDeclaration) element;
+    } else if (element instanceof TcssDeclaration declaration) {
       highlightDeclaration(declaration, holder);
       String property = declaration.getPropertyName();
       // A declaration with nothing before its colon is still colored but gets no warnings.

@@ -21,8 +21,8 @@ public final class TcssDocumentationProvider extends AbstractDocumentationProvid
     String key = element.getText().trim();
     // Any direct child of a declaration, value tokens included, documents the property, so
     // hovering "red" in "color: red" shows the docs for color.
-    if (element.getParent() instanceof TcssDeclaration) {
-      key = ((TcssDeclaration) element.getParent()).getPropertyName();
+    if (element.getParent() instanceof TcssDeclaration declaration) {
+      key = declaration.getPropertyName();
     }
 
     String description = TcssStyles.description(key);

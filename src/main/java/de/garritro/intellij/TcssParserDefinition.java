@@ -15,7 +15,6 @@ import com.intellij.openapi.project.Project;
 import com.intellij.psi.FileViewProvider;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
-import com.intellij.psi.tree.IElementType;
 import com.intellij.psi.tree.IFileElementType;
 import com.intellij.psi.tree.TokenSet;
 
@@ -39,12 +38,12 @@ public final class TcssParserDefinition implements ParserDefinition {
 
   @Override
   public @NotNull TokenSet getCommentTokens() {
-    return TokenSet.create(new IElementType[]{TcssTypes.COMMENT});
+    return TokenSet.create(TcssTypes.COMMENT);
   }
 
   @Override
   public @NotNull TokenSet getStringLiteralElements() {
-    return TokenSet.create(new IElementType[]{TcssTypes.STRING});
+    return TokenSet.create(TcssTypes.STRING);
   }
 
   @Override
