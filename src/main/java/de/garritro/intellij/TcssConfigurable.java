@@ -37,8 +37,8 @@ public final class TcssConfigurable implements Configurable {
     panel = new JPanel(new BorderLayout(8, 0));
     panel.add(new JLabel("Diagnostic language / Sprache der Fehlermeldungen:"), BorderLayout.WEST);
     languageCombo = new JComboBox<>(new LanguageOption[] {
-        new LanguageOption("de", "Deutsch"),
-        new LanguageOption("en", "English")
+        new LanguageOption(TcssSettings.GERMAN, "Deutsch"),
+        new LanguageOption(TcssSettings.ENGLISH, "English")
     });
     panel.add(languageCombo, BorderLayout.CENTER);
     return panel;

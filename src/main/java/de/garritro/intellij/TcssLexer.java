@@ -44,7 +44,6 @@ public final class TcssLexer extends LexerBase {
     tokenEnd = tokenStart + 1;
     // A whole run of whitespace becomes a single WHITE_SPACE token.
     if (Character.isWhitespace(character)) {
-      tokenEnd = tokenStart + 1;
       while (tokenEnd < endOffset && Character.isWhitespace(buffer.charAt(tokenEnd))) {
         tokenEnd++;
       }
